@@ -1,0 +1,7 @@
+package com.zalvara.crypto.engines;
+
+public class CamelliaWrapEngine extends RFC3394WrapEngine {
+	public CamelliaWrapEngine() {
+		super(new CamelliaEngine());
+	}
+}

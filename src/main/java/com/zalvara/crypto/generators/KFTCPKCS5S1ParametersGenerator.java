@@ -1,0 +1,29 @@
+package com.zalvara.crypto.generators;
+
+import com.zalvara.crypto.CipherParameters;
+import com.zalvara.crypto.Digest;
+import com.zalvara.crypto.params.KeyParameter;
+import com.zalvara.crypto.params.ParametersWithIV;
+
+public class KFTCPKCS5S1ParametersGenerator extends PKCS5S1ParametersGenerator {
+	public KFTCPKCS5S1ParametersGenerator(Digest digest) {
+		super(digest);
+	}
+
+	public CipherParameters generateDerivedParameters(int keySize, int ivSize) {
+		int cutSize = (keySize / 8);
+		ivSize /= 8;
+		cutSize = digest.getDigestSize() - cutSize;
+		byte[] cut = new byte[cutSize];
+		byte[] dKey = generateDerivedKey();
+
+		System.arraycopy(dKey, keySize / 8, cut, 0, cutSize);
+
+		byte digestBytes[] = new byte[digest.getDigestSize()];
+
+		digest.update(cut, 0, cut.length);
+		digest.doFinal(digestBytes, 0);
+
+		return new ParametersWithIV(new KeyParameter(dKey, 0, (keySize / 8)), digestBytes, 0, ivSize);
+	}
+}

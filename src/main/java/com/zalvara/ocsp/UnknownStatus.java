@@ -1,0 +1,9 @@
+package com.zalvara.ocsp;
+
+/**
+ * Carries no data; the type alone marks the status.
+ */
+public class UnknownStatus implements CertificateStatus 
+{
+
+}
