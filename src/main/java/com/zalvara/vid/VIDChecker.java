@@ -1,19 +1,19 @@
 package com.zalvara.vid;
 
-import com.zalvara.asn1.ASN1Object;
-import com.zalvara.asn1.ASN1OctetString;
-import com.zalvara.asn1.ASN1Sequence;
-import com.zalvara.asn1.DERBitString;
-import com.zalvara.asn1.DERObjectIdentifier;
-import com.zalvara.asn1.DERPrintableString;
-import com.zalvara.asn1.DERSequence;
-import com.zalvara.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DERPrintableString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
 import com.zalvara.asn1.kisa.HashContent;
 import com.zalvara.asn1.kisa.IdentifyData;
 import com.zalvara.asn1.kisa.KISAObjectIdentifiers;
 import com.zalvara.asn1.kisa.VID;
-import com.zalvara.asn1.x509.GeneralName;
-import com.zalvara.asn1.x509.X509Extensions;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.X509Extensions;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -45,9 +45,10 @@ public class VIDChecker {
 		
 		IdentifyData id = null;
 		
-		// A certificate without a subjectAltName extension yields null here, which the parse below
-		// does not guard against.
+		// A certificate without a subjectAltName extension yields null here, and so has no
+		// IdentifyData.
 		byte[] encodedValue = cert.getExtensionValue(X509Extensions.SubjectAlternativeName.getId());
+		if(encodedValue==null) throw new VIDCheckerException("checkVID : Not found IdentifyData in X509Certificate",1002);
 		
 		ASN1OctetString octs = (ASN1OctetString)ASN1Object.fromByteArray(encodedValue);
 	

@@ -1,7 +1,5 @@
 package com.zalvara.xut;
 
-import com.zalvara.asn1.nist.NISTObjectIdentifiers;
-import com.zalvara.asn1.nsri.NSRIObjectIdentifiers;
 import com.zalvara.jce.provider.XCCProvider;
 
 import java.io.File;
@@ -16,11 +14,11 @@ public class Main {
 	 */
 	private static final String[][] TEST_VECTOR_ALGORITHM = {
 		{"ARIA128","ARIA"},
-		{"ARIA192",NSRIObjectIdentifiers.id_aria192_wrap.toString()},
-		{"ARIA256",NSRIObjectIdentifiers.id_aria256_wrap.toString()},
+		{"ARIA192","ARIA"},
+		{"ARIA256","ARIA"},
 		{"AES128","AES"},
-		{"AES192",NISTObjectIdentifiers.id_aes192_wrap.toString()},
-		{"AES256",NISTObjectIdentifiers.id_aes256_wrap.toString()},
+		{"AES192","AES"},
+		{"AES256","AES"},
 		{"SEED","SEED"},
 		{"HMAC(HAS160)","HMAC-HAS160"},
 		{"HMAC(SHA1)","HMAC-SHA1"},
@@ -92,7 +90,7 @@ public class Main {
 				return null;
 			}
 			else{
-				return "OFB";
+				return "CFB";
 			}
 		}
 		else if(vector_name.indexOf("CTR")>=0){
@@ -190,16 +188,14 @@ public class Main {
 				});
 				for(int i=0;i<files.length;i++){
 					File req = files[i];
-					// replaceAll treats ".req" as a regex, so the dot matches any character and
-					// every match in the path is replaced, not only the extension.
-					File rsp = new File(req.getAbsolutePath().replaceAll(".req", ".rsp"));
+					File rsp = new File(req.getAbsolutePath().replaceAll("\\.req$", ".rsp"));
 					// The first failing vector throws out of the loop, and the remaining files are
 					// not run.
 					run_vector_test(req,rsp);
 				}
 			}else{
 				File req = f;
-				File rsp = new File(req.getAbsolutePath().replaceAll(".req", ".rsp"));
+				File rsp = new File(req.getAbsolutePath().replaceAll("\\.req$", ".rsp"));
 				run_vector_test(req,rsp);
 				return;
 			}

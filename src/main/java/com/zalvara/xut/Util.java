@@ -1,12 +1,14 @@
 package com.zalvara.xut;
 
-import com.zalvara.asn1.ASN1EncodableVector;
-import com.zalvara.asn1.ASN1InputStream;
-import com.zalvara.asn1.ASN1Sequence;
-import com.zalvara.asn1.DERInteger;
-import com.zalvara.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERSequence;
 import com.zalvara.jce.provider.XCCProvider;
-import com.zalvara.util.encoders.Hex;
+import com.zalvara.jce.spec.KCDSAParameterSpec;
+import com.zalvara.jce.spec.KCDSAPublicKeySpec;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -122,7 +124,7 @@ public class Util {
     pts.add(0, pt);
     // create the cipher
     Cipher cipher = Cipher.getInstance(algorithm + "/ECB/NoPadding", XCCProvider.PROVIDER_NAME);
-    int bs = cipher.getBlockSize()*8;
+    int bs = key.length*8;
     // do the tests
     for (int ii=0; ii < 100; ii++) {
       // write index
@@ -212,7 +214,7 @@ public class Util {
     pts.add(0, pt);
     // create the cipher
     Cipher cipher = Cipher.getInstance(algorithm + "/CFB1/NoPadding", XCCProvider.PROVIDER_NAME);
-    int bs = cipher.getBlockSize()*8;
+    int bs = key.length*8;
     // do the tests
     for (int ii=0; ii < 100; ii++) {
       // write index
@@ -281,7 +283,7 @@ public class Util {
     pts.add(0, pt);
     // create the cipher
     Cipher cipher = Cipher.getInstance(algorithm + "/CFB8/NoPadding", XCCProvider.PROVIDER_NAME);
-    int bs = cipher.getBlockSize()*8;
+    int bs = key.length*8;
     // do the tests
     for (int ii=0; ii < 100; ii++) {
       // write index
@@ -351,7 +353,7 @@ public class Util {
     pts.add(0, pt);
     // create the cipher
     Cipher cipher = Cipher.getInstance(algorithm + "/" + mode + "/NoPadding", XCCProvider.PROVIDER_NAME);
-    int bs = cipher.getBlockSize()*8;
+    int bs = key.length*8;
     // do the tests
     for (int ii=0; ii < 100; ii++) {
       // write index
@@ -647,8 +649,8 @@ public class Util {
       }
       // init mac
       SecretKey sk = new SecretKeySpec(key, algorithm);
-      // Re-initialising with a new key per record also resets any previous MAC state. The full MAC
-      // is written; Tlen is only echoed, not used to truncate.
+      // Re-initialising with a new key per record also resets any previous MAC state. Only the
+      // first Tlen bytes of the MAC are written.
       mac.init(sk);
       // compute mac
       mac.update(pt);
@@ -659,7 +661,7 @@ public class Util {
       writer.write("Tlen = " + tlen + "\n");
       writer.write("Key = " + new String(Hex.encode(key)) + "\n");
       writer.write("Msg = " + new String(Hex.encode(pt)) + "\n");
-      writer.write("Mac = " + new String(Hex.encode(ct)) + "\n\n");
+      writer.write("Mac = " + new String(Hex.encode(ct, 0, tlen)) + "\n\n");
     }
     // close files
     reader.close();
@@ -680,7 +682,7 @@ public class Util {
     writer.write("n = " + new String(Hex.encode(n)) + "\n");
     writer.write("e = " + e + "\n\n");
     // create keys
-    BigInteger bi_n = new BigInteger(n);
+    BigInteger bi_n = new BigInteger(1, n);
     // e is parsed as base 10, unlike the hex n.
     BigInteger bn_ue = new BigInteger(e, 10);
     KeyFactory fact = KeyFactory.getInstance("RSA", XCCProvider.PROVIDER_NAME);
@@ -697,6 +699,10 @@ public class Util {
         pt = readHex(reader, "Msg");
       }
       catch (IOException ioe) {
+        break;
+      }
+      // if the message is missing, finish
+      if (pt == null) {
         break;
       }
       // create cipher object
@@ -727,7 +733,7 @@ public class Util {
     writer.write("n = " + new String(Hex.encode(n)) + "\n");
     writer.write("e = " + e + "\n\n");
     // create keys
-    BigInteger bi_n = new BigInteger(n);
+    BigInteger bi_n = new BigInteger(1, n);
     BigInteger bn_ue = new BigInteger(e, 10);
     KeyFactory fact = KeyFactory.getInstance(algorithm, XCCProvider.PROVIDER_NAME);
     RSAPublicKeySpec pubKeySpec = new RSAPublicKeySpec(bi_n, bn_ue);
@@ -743,6 +749,10 @@ public class Util {
         ct = readHex(reader, "Ct");
       }
       catch (IOException ioe) {
+        break;
+      }
+      // if the ciphertext is missing, finish
+      if (ct == null) {
         break;
       }
       // create cipher object
@@ -830,12 +840,9 @@ public class Util {
     writer.write("P = " + new String(Hex.encode(p)) + "\n");
     writer.write("Q = " + new String(Hex.encode(q)) + "\n");
     writer.write("G = " + new String(Hex.encode(g)) + "\n");
-    // generate key pair
-    KeyPairGenerator keygen = KeyPairGenerator.getInstance(algorithm, XCCProvider.PROVIDER_NAME);
-    keygen.initialize(psize, new SecureRandom());
-    KeyPair keypair = keygen.generateKeyPair();
-    keypair.getPrivate();
-    PublicKey pubkey = keypair.getPublic();
+    // the public keys are built from the file's P, Q, G and each record's Y
+    KeyFactory fact = KeyFactory.getInstance(algorithm, XCCProvider.PROVIDER_NAME);
+    KCDSAParameterSpec params = new KCDSAParameterSpec(new BigInteger(1, p), new BigInteger(1, q), new BigInteger(1, g));
     // do the tests
     for (;;) {
       byte pt[] = null;
@@ -863,10 +870,10 @@ public class Util {
       writer.write("R = " + new String(Hex.encode(r)) + "\n");
       writer.write("S = " + new String(Hex.encode(s)) + "\n");
       // do verify
+      PublicKey pubkey = fact.generatePublic(new KCDSAPublicKeySpec(new BigInteger(1, y), params));
       sign.initVerify(pubkey);
       sign.update(pt);
-      // R and S are re-encoded as DER before verifying, and the check uses the freshly generated
-      // public key, not the Y value read from the file.
+      // R and S are re-encoded as DER before verifying.
       verify = sign.verify(encodedKCDSASign(r, s));
       if (verify) {
         writer.write("Result = P\n");
@@ -881,9 +888,8 @@ public class Util {
   }
 
   private static byte[] encodedKCDSASign(byte[] r, byte[] s) throws IOException {
-    // r and s bytes are read as signed, so inputs with the top bit set become negative integers.
-    BigInteger bi_r = new BigInteger(r);
-    BigInteger bi_s = new BigInteger(s);
+    BigInteger bi_r = new BigInteger(1, r);
+    BigInteger bi_s = new BigInteger(1, s);
     ASN1EncodableVector v = new ASN1EncodableVector();
     v.add(new DERInteger(bi_r));
     v.add(new DERInteger(bi_s));

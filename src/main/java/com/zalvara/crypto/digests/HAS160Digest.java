@@ -1,5 +1,7 @@
 package com.zalvara.crypto.digests;
 
+import org.bouncycastle.crypto.digests.GeneralDigest;
+
 public class HAS160Digest extends GeneralDigest {
 	private static final int DIGEST_LENGTH = 20;
 	private int H1, H2, H3, H4, H5;

@@ -1,8 +1,8 @@
 package com.zalvara.crypto.generators;
 
-import com.zalvara.crypto.AsymmetricCipherKeyPair;
-import com.zalvara.crypto.AsymmetricCipherKeyPairGenerator;
-import com.zalvara.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 import com.zalvara.crypto.digests.HAS160Digest;
 import com.zalvara.crypto.params.KCDSAKeyGenerationParameters;
 import com.zalvara.crypto.params.KCDSAParameters;

@@ -1,6 +1,7 @@
 package com.zalvara.crypto.generators;
 
-import com.zalvara.crypto.Digest;
+import org.bouncycastle.crypto.generators.BaseKDFBytesGenerator;
+import org.bouncycastle.crypto.Digest;
 
 public class KDF1BytesGenerator extends BaseKDFBytesGenerator {
 	/**

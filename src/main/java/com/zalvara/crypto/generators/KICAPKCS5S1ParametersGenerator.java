@@ -1,9 +1,9 @@
 package com.zalvara.crypto.generators;
 
-import com.zalvara.crypto.CipherParameters;
-import com.zalvara.crypto.Digest;
-import com.zalvara.crypto.params.KeyParameter;
-import com.zalvara.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 public class KICAPKCS5S1ParametersGenerator extends PKCS5S1ParametersGenerator {
 	public KICAPKCS5S1ParametersGenerator(Digest digest) {

@@ -1,11 +1,11 @@
 package com.zalvara.util.test;
 
-import com.zalvara.asn1.ASN1InputStream;
-import com.zalvara.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
 import com.zalvara.asn1.pkcs.EncryptedPrivateKeyInfo;
-import com.zalvara.asn1.pkcs.PrivateKeyInfo;
-import com.zalvara.crypto.DataLengthException;
-import com.zalvara.crypto.InvalidCipherTextException;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 import com.zalvara.jce.provider.ExecureProvider;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.zalvara.util.test;
 
-import com.zalvara.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
 import java.security.cert.X509Certificate;
 

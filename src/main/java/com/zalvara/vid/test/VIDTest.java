@@ -1,17 +1,17 @@
 package com.zalvara.vid.test;
 
-import com.zalvara.asn1.ASN1Sequence;
-import com.zalvara.asn1.ASN1Set;
-import com.zalvara.asn1.DERBitString;
-import com.zalvara.asn1.DERObjectIdentifier;
-import com.zalvara.asn1.DERSet;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DERSet;
 import com.zalvara.asn1.kisa.KISAObjectIdentifiers;
-import com.zalvara.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import com.zalvara.jce.provider.ExecureProvider;
-import com.zalvara.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Hex;
 import com.zalvara.util.test.NPKITestSet;
 import com.zalvara.util.test.NPKIUserSet;
-import com.zalvara.util.test.SimpleTest;
+import org.bouncycastle.util.test.SimpleTest;
 import com.zalvara.vid.VIDChecker;
 
 import java.security.Security;
