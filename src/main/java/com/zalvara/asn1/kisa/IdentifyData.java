@@ -31,11 +31,6 @@ public class IdentifyData extends ASN1Encodable {
 		userInfo = ASN1Sequence.getInstance(seq.getObjectAt(1));
 	}
 
-	public IdentifyData(DERUTF8String realName, UserInfo userInfo) {
-		this.realName = realName;
-		this.userInfo = new DERSequence(userInfo);
-	}
-
 	/**
 	 * The first UserInfo.
 	 */

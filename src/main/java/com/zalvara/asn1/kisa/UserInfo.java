@@ -31,11 +31,6 @@ public class UserInfo extends ASN1Encodable {
 		idValue = VID.getInstance(seq.getObjectAt(1));
 	}
 
-	public UserInfo(VID vid) {
-		idType = KISAObjectIdentifiers.id_VID;
-		idValue = vid;
-	}
-
 	public VID getVID() {
 		return idValue;
 	}

@@ -34,11 +34,6 @@ public class VID extends ASN1Encodable {
 		virtualID = ASN1OctetString.getInstance((ASN1TaggedObject)seq.getObjectAt(1), true);
 	}
 
-	public VID(AlgorithmIdentifier hashAlg, ASN1OctetString virtualID) {
-		this.hashAlg = hashAlg;
-		this.virtualID = virtualID;
-	}
-
 	public AlgorithmIdentifier getHashAlg() {
 		return hashAlg;
 	}
