@@ -92,7 +92,7 @@ public class HAS160Digest extends GeneralDigest {
 	}
 
 	public Object clone() {
-		return new HAS160Digest();
+		return new HAS160Digest(this);
 	}
 
 	private static final int[] rot = { 5, 11, 7, 15, 6, 13, 8, 14, 7, 12, 9, 11, 8, 15, 6, 12, 9, 14, 5, 13 };
