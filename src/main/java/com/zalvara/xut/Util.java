@@ -27,6 +27,7 @@ import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
+import java.security.spec.RSAPrivateKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +223,7 @@ public class Util {
       // write key and text
       writer.write("KEY = " + new String(Hex.encode((byte[]) keys.get(ii))) +"\n");
       writer.write("IV = " + new String(Hex.encode((byte[]) ivs.get(ii))) +"\n");
-      writer.write("PT = " + new String(Hex.encode((byte[]) pts.get(0))) + "\n");
+      writer.write("PT = " + byte2bit(((byte[]) pts.get(0))[0]) + "\n");
       // initialize cipher
       Key sk = new SecretKeySpec((byte[]) keys.get(ii), algorithm);
       cipher.init(Cipher.ENCRYPT_MODE, sk, new IvParameterSpec((byte[]) ivs.get(ii)));
@@ -231,11 +232,10 @@ public class Util {
       for (jj = 0; jj < 1000; jj++) {
         byte[] temp = cipher.update((byte[]) pts.get(jj));
         cts.add(jj, temp);
-        // For the first 128 steps the next input is built from bit 7 of the IV's first byte only,
-        // then after that from the ciphertext unit 128 steps back. Note the value stored is 0 or 1
-        // in the low bit, not shifted back with bit2byte.
+        // For the first 128 steps the next input is bit jj of the IV, moved into the top bit, then
+        // after that the ciphertext unit 128 steps back.
         if (jj < 128) {
-          pts.add(jj+1, new byte[] {(byte) byte2bit(((byte[]) ivs.get(ii))[0])});
+          pts.add(jj+1, new byte[] {(byte) (((byte[]) ivs.get(ii))[jj/8] << (jj%8) & 0x80)});
         }
         else {
           pts.add(jj+1, cts.get(jj-128));
@@ -245,20 +245,22 @@ public class Util {
       writer.write("CT = " + byte2bit(((byte[]) cts.get(jj-1))[0]) + "\n\n");
       // compute the new key
       byte[] temp = new byte[bs/8];
-      // Builds the new key mask from the first byte of each of the last bs/8 outputs, oldest
-      // first. Example with bs = 128: cts[984..999][0] fill temp[0..15].
-      for (int kk=0, ll=bs/8-1; ll >= 0; kk++, ll--) {
-        temp[kk] = ((byte[]) cts.get(jj-ll-1))[0];
+      // Builds the new key mask from the top bits of the last bs outputs, oldest first. Example
+      // with bs = 128: the bits of cts[872..999] fill temp[0..15].
+      for (int kk=0, ll=bs-1; ll >= 0; kk++, ll--) {
+        temp[kk/8] |= (((byte[]) cts.get(jj-ll-1))[0] & 0x80) >>> (kk%8);
       }
       keys.add(ii+1, xor((byte[]) keys.get(ii), temp, key.length));
       // compute the new iv
       temp = new byte[16];
-      // The next IV is the first byte of each of the last 16 outputs, oldest first; 16 is fixed,
+      // The next IV is the top bits of the last 128 outputs, oldest first; 128 is fixed,
       // independent of bs.
-      for (int kk=0, ll=15; ll >= 0; kk++, ll--) {
-        temp[kk] = ((byte[]) cts.get(jj-ll-1))[0];
+      for (int kk=0, ll=127; ll >= 0; kk++, ll--) {
+        temp[kk/8] |= (((byte[]) cts.get(jj-ll-1))[0] & 0x80) >>> (kk%8);
       }
       ivs.add(ii+1, temp);
+      // update the text
+      pts.add(0, cts.get(jj-129));
     }
   }
 
@@ -323,6 +325,8 @@ public class Util {
         temp[kk] = ((byte[]) cts.get(jj-ll-1))[0];
       }
       ivs.add(ii+1, temp);
+      // update the text
+      pts.add(0, cts.get(jj-17));
     }
   }
   
@@ -509,8 +513,8 @@ public class Util {
       if ((len < 0) || (pt == null)) {
         break;
       }
-      // compute digest
-      ct = digest.digest(pt);
+      // compute digest; a Len of 0 comes with a one-byte placeholder Msg
+      ct = digest.digest(len == 0 ? new byte[0] : pt);
       // write the result
       writer.write("Len = " + len + "\n");
       writer.write("Msg = " + new String(Hex.encode(pt)) + "\n");
@@ -706,7 +710,7 @@ public class Util {
         break;
       }
       // create cipher object
-      Cipher cipher = Cipher.getInstance("RSA", XCCProvider.PROVIDER_NAME);
+      Cipher cipher = Cipher.getInstance("RSA/NONE/OAEPWith" + alg + "AndMGF1Padding", XCCProvider.PROVIDER_NAME);
       cipher.init(Cipher.ENCRYPT_MODE, pubKey, new SecureRandom());
       ct = cipher.doFinal(pt);
       // write result
@@ -728,16 +732,17 @@ public class Util {
     int mod = readDecimal(reader, "mod");
     byte n[] = readHex(reader, "n");
     String e = readString(reader, "e");
+    byte d[] = readHex(reader, "d");
     // write result
     writer.write("mod = " + mod + "\n");
     writer.write("n = " + new String(Hex.encode(n)) + "\n");
-    writer.write("e = " + e + "\n\n");
-    // create keys
+    writer.write("e = " + e + "\n");
+    writer.write("d = " + new String(Hex.encode(d)) + "\n\n");
+    // create keys; the ciphertexts are recovered with the private exponent d
     BigInteger bi_n = new BigInteger(1, n);
-    BigInteger bn_ue = new BigInteger(e, 10);
     KeyFactory fact = KeyFactory.getInstance(algorithm, XCCProvider.PROVIDER_NAME);
-    RSAPublicKeySpec pubKeySpec = new RSAPublicKeySpec(bi_n, bn_ue);
-    PublicKey pubKey = fact.generatePublic(pubKeySpec);
+    RSAPrivateKeySpec privKeySpec = new RSAPrivateKeySpec(bi_n, new BigInteger(1, d));
+    PrivateKey privKey = fact.generatePrivate(privKeySpec);
     // do the tests
     for (int ii = 0; ii < 10; ii++) {
       String alg = null;
@@ -756,8 +761,8 @@ public class Util {
         break;
       }
       // create cipher object
-      Cipher cipher = Cipher.getInstance("RSA", XCCProvider.PROVIDER_NAME);
-      cipher.init(Cipher.DECRYPT_MODE, pubKey, new SecureRandom());
+      Cipher cipher = Cipher.getInstance("RSA/NONE/OAEPWith" + alg + "AndMGF1Padding", XCCProvider.PROVIDER_NAME);
+      cipher.init(Cipher.DECRYPT_MODE, privKey, new SecureRandom());
       pt = cipher.doFinal(ct);
       // write result
       writer.write("SHAAlg = " + alg + "\n");

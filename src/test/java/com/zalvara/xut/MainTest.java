@@ -2,8 +2,6 @@ package com.zalvara.xut;
 
 import static org.junit.Assert.*;
 
-import com.zalvara.jce.provider.XCCProvider;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -11,11 +9,15 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import java.security.spec.MGF1ParameterSpec;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.OAEPParameterSpec;
+import javax.crypto.spec.PSource;
 
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Rule;
@@ -93,6 +95,11 @@ public class MainTest {
 			assertEquals(k0.length(), m.group(1).length());
 			assertNotEquals(k0.substring(32), m.group(1).substring(32));
 		}
+		// the next round's text is the ciphertext 16 steps before the last
+		Matcher pt = Pattern.compile("PT = (\\w+)").matcher(rsp(cfb8));
+		pt.find();
+		pt.find();
+		assertNotEquals("00", pt.group(1));
 	}
 
 	@Test
@@ -104,12 +111,13 @@ public class MainTest {
 
 	@Test
 	public void hashShortMsgAndMonte() throws Exception {
-		File sha = req(tmp.getRoot(), "SHA256ShortMsg.req", "L = 32\n\nLen = 24\nMsg = 616263\n");
+		File sha = req(tmp.getRoot(), "SHA256ShortMsg.req", "L = 32\n\nLen = 0\nMsg = 00\n\nLen = 24\nMsg = 616263\n");
 		File has = req(tmp.getRoot(), "HAS160ShortMsg.req", "L = 20\n\nLen = 24\nMsg = 616263\n");
 		File monte = req(tmp.getRoot(), "SHA1Monte.req", "L = 20\n\nSeed = 000102030405060708090a0b0c0d0e0f10111213\n");
 		run(sha);
 		run(has);
 		run(monte);
+		assertTrue(rsp(sha).contains("Len = 0\nMsg = 00\nMD = e3b0c44298fc1c149afbf4c8996fb92427ae41e4649b934ca495991b7852b855\n"));
 		assertTrue(rsp(sha).contains("MD = ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad"));
 		assertTrue(rsp(has).contains("MD = 975e810488cf2a3d49838478124afce4b1c78804"));
 		assertEquals(100, count(rsp(monte), "Count = "));
@@ -127,26 +135,30 @@ public class MainTest {
 	}
 
 	@Test
-	public void rsaOaepEncAndDec() throws Exception {
+	public void rsaOaepEncAndDecWithTheNamedHash() throws Exception {
 		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
 		kpg.initialize(1024);
 		KeyPair kp = kpg.generateKeyPair();
 		RSAPublicKey pub = (RSAPublicKey) kp.getPublic();
 		String head = "mod = 1024\nn = " + new String(Hex.encode(pub.getModulus().toByteArray())).replaceFirst("^00", "")
-				+ "\ne = " + pub.getPublicExponent() + "\n\n";
-		File enc = req(tmp.getRoot(), "RSA-OAEP(1024)Enc.req", head + "SHAAlg = SHA1\nMsg = 0102\n\nSHAAlg = SHA1\nMsg = a0b0c0\n");
+				+ "\ne = " + pub.getPublicExponent() + "\n";
+		File enc = req(tmp.getRoot(), "RSA-OAEP(1024)Enc.req", head + "\nSHAAlg = SHA1\nMsg = 0102\n\nSHAAlg = SHA256\nMsg = a0b0c0\n");
 		assertEquals("", run(enc));
-		Cipher cipher = Cipher.getInstance("RSA", XCCProvider.PROVIDER_NAME);
-		cipher.init(Cipher.DECRYPT_MODE, kp.getPrivate());
-		Matcher m = Pattern.compile("Msg = (\\w+)\nCt = (\\w+)").matcher(rsp(enc));
+		Matcher m = Pattern.compile("SHAAlg = (\\w+)\nMsg = (\\w+)\nCt = (\\w+)").matcher(rsp(enc));
 		for (int i = 0; i < 2; i++) {
 			assertTrue(m.find());
-			assertEquals(m.group(1), new String(Hex.encode(cipher.doFinal(Hex.decode(m.group(2))))));
+			Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWith" + m.group(1) + "AndMGF1Padding");
+			cipher.init(Cipher.DECRYPT_MODE, kp.getPrivate(), new OAEPParameterSpec(m.group(1).replace("SHA", "SHA-"), "MGF1",
+					new MGF1ParameterSpec(m.group(1).replace("SHA", "SHA-")), PSource.PSpecified.DEFAULT));
+			assertEquals(m.group(2), new String(Hex.encode(cipher.doFinal(Hex.decode(m.group(3))))));
 		}
 
-		cipher.init(Cipher.ENCRYPT_MODE, kp.getPrivate());
+		Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, pub, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256,
+				PSource.PSpecified.DEFAULT));
 		String ct = new String(Hex.encode(cipher.doFinal(Hex.decode("c0ffee"))));
-		File dec = req(tmp.getRoot(), "RSA-OAEP(1024)Dec.req", head + "SHAAlg = SHA1\nCt = " + ct + "\n");
+		String d = ((RSAPrivateKey) kp.getPrivate()).getPrivateExponent().toString(16);
+		File dec = req(tmp.getRoot(), "RSA-OAEP(1024)Dec.req", head + "d = " + d + "\n\nSHAAlg = SHA256\nCt = " + ct + "\n");
 		assertEquals("", run(dec));
 		assertTrue(rsp(dec).contains("Ct = " + ct + "\nMsg = c0ffee\n"));
 	}
