@@ -144,16 +144,16 @@ public class MainTest {
 				+ "\ne = " + pub.getPublicExponent() + "\n";
 		File enc = req(tmp.getRoot(), "RSA-OAEP(1024)Enc.req", head + "\nSHAAlg = SHA1\nMsg = 0102\n\nSHAAlg = SHA256\nMsg = a0b0c0\n");
 		assertEquals("", run(enc));
+		Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPPadding");
 		Matcher m = Pattern.compile("SHAAlg = (\\w+)\nMsg = (\\w+)\nCt = (\\w+)").matcher(rsp(enc));
 		for (int i = 0; i < 2; i++) {
 			assertTrue(m.find());
-			Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWith" + m.group(1) + "AndMGF1Padding");
-			cipher.init(Cipher.DECRYPT_MODE, kp.getPrivate(), new OAEPParameterSpec(m.group(1).replace("SHA", "SHA-"), "MGF1",
-					new MGF1ParameterSpec(m.group(1).replace("SHA", "SHA-")), PSource.PSpecified.DEFAULT));
+			String hash = m.group(1).replace("SHA", "SHA-");
+			cipher.init(Cipher.DECRYPT_MODE, kp.getPrivate(),
+					new OAEPParameterSpec(hash, "MGF1", new MGF1ParameterSpec(hash), PSource.PSpecified.DEFAULT));
 			assertEquals(m.group(2), new String(Hex.encode(cipher.doFinal(Hex.decode(m.group(3))))));
 		}
 
-		Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, pub, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256,
 				PSource.PSpecified.DEFAULT));
 		String ct = new String(Hex.encode(cipher.doFinal(Hex.decode("c0ffee"))));
