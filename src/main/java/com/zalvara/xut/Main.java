@@ -54,7 +54,7 @@ public class Main {
 	/**
 	 * Returns null when no name in the table occurs in the file name.
 	 */
-	public static String getAlgorith(String vector_name) {
+	public static String getAlgorithm(String vector_name) {
 		for(int i=0;i<TEST_VECTOR_ALGORITHM.length;i++){
 			if(vector_name.indexOf(TEST_VECTOR_ALGORITHM[i][0])>=0){
 				return TEST_VECTOR_ALGORITHM[i][1];
@@ -72,9 +72,6 @@ public class Main {
 		}
 		else if(vector_name.indexOf("CBC")>=0){
 			return "CBC";
-		}
-		else if(vector_name.indexOf("OFB")>=0){
-			return "OFB";
 		}
 		else if(vector_name.indexOf("OFB")>=0){
 			return "OFB";
@@ -112,7 +109,7 @@ public class Main {
 		System.out.println("Request : "+req.getName());
 		System.out.println("Response : "+rsp.getName());
 		
-		String algorithm = getAlgorith(req.getName());
+		String algorithm = getAlgorithm(req.getName());
 		String mode = getMode(req.getName());
 		String type = getType(req.getName());
 		
@@ -197,13 +194,11 @@ public class Main {
 				File req = f;
 				File rsp = new File(req.getAbsolutePath().replaceAll("\\.req$", ".rsp"));
 				run_vector_test(req,rsp);
-				return;
 			}
 		}catch(Exception e){
 			// Failures are only printed and main returns normally, so the exit status does not
 			// show errors.
 			System.err.println(e.toString());
-			return;
 		}
 	}
 	
@@ -211,6 +206,5 @@ public class Main {
 		System.out.println("Usage: java com.zalvara.xut.Main RequestFile or RequestDirectory\n");
 		System.out.println("\tExample(File) : java com.zalvara.xut.Main D:\\test_vector\\ARIA128(CBC)KAT.req\n");
 		System.out.println("\tExample(Directory) : java com.zalvara.xut.Main D:\\test_vector\n");
-		return;
 	}
 }

@@ -688,9 +688,9 @@ public class Util {
     // create keys
     BigInteger bi_n = new BigInteger(1, n);
     // e is parsed as base 10, unlike the hex n.
-    BigInteger bn_ue = new BigInteger(e, 10);
+    BigInteger bi_e = new BigInteger(e, 10);
     KeyFactory fact = KeyFactory.getInstance("RSA", XCCProvider.PROVIDER_NAME);
-    RSAPublicKeySpec pubKeySpec = new RSAPublicKeySpec(bi_n, bn_ue);
+    RSAPublicKeySpec pubKeySpec = new RSAPublicKeySpec(bi_n, bi_e);
     PublicKey pubKey = fact.generatePublic(pubKeySpec);
     // do the tests
     for (int ii = 0; ii < 10; ii++) {
@@ -792,7 +792,6 @@ public class Util {
     keygen.initialize(psize, new SecureRandom());
     KeyPair keypair = keygen.generateKeyPair();
     PrivateKey privkey = keypair.getPrivate();
-    keypair.getPublic();
     // do the tests
     for (;;) {
       byte pt[] = null;
