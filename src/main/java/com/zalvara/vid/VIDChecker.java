@@ -100,10 +100,9 @@ public class VIDChecker {
 	 * starts fresh.
 	 */
 	private static byte[] hashTwice(String hashAlg,byte[] data) throws NoSuchAlgorithmException{
-		byte[] firsthash = (byte[])null;
 		MessageDigest md = MessageDigest.getInstance(hashAlg);
 		md.update(data);
-		firsthash = md.digest();
+		byte[] firsthash = md.digest();
 		md.update(firsthash);
 		return md.digest();
 	}

@@ -116,8 +116,8 @@ public class HAS160Digest extends GeneralDigest {
 		X[19] = X[12] ^ X[13] ^ X[14] ^ X[15];
 
 		for (int r = 0; r < 20; ++r) {
-			T = ((A << HAS160Digest.rot[r]) | (A >>> HAS160Digest.tor[r]))
-					+ ((B & C) | ((~B) & D)) + E + X[HAS160Digest.ndx[r]];
+			T = ((A << rot[r]) | (A >>> tor[r]))
+					+ ((B & C) | ((~B) & D)) + E + X[ndx[r]];
 			E = D;
 			D = C;
 			C = (B << 10) | (B >>> 22);
@@ -131,8 +131,8 @@ public class HAS160Digest extends GeneralDigest {
 		X[19] = X[0] ^ X[7] ^ X[10] ^ X[13];
 
 		for (int r = 20; r < 40; ++r) {
-			T = ((A << HAS160Digest.rot[r - 20]) | (A >>> HAS160Digest.tor[r - 20]))
-					+ (B ^ C ^ D) + E + X[HAS160Digest.ndx[r]] + 0x5A827999;
+			T = ((A << rot[r - 20]) | (A >>> tor[r - 20]))
+					+ (B ^ C ^ D) + E + X[ndx[r]] + 0x5A827999;
 			E = D;
 			D = C;
 			C = (B << 17) | (B >>> 15);
@@ -146,8 +146,8 @@ public class HAS160Digest extends GeneralDigest {
 		X[19] = X[1] ^ X[3] ^ X[8] ^ X[10];
 
 		for (int r = 40; r < 60; ++r) {
-			T = ((A << HAS160Digest.rot[r - 40]) | (A >>> HAS160Digest.tor[r - 40]))
-					+ (C ^ (B | (~D))) + E + X[HAS160Digest.ndx[r]] + 0x6ED9EBA1;
+			T = ((A << rot[r - 40]) | (A >>> tor[r - 40]))
+					+ (C ^ (B | (~D))) + E + X[ndx[r]] + 0x6ED9EBA1;
 			E = D;
 			D = C;
 			C = (B << 25) | (B >>> 7);
@@ -161,8 +161,8 @@ public class HAS160Digest extends GeneralDigest {
 		X[19] = X[1] ^ X[6] ^ X[11] ^ X[12];
 
 		for (int r = 60; r < 80; ++r) {
-			T = ((A << HAS160Digest.rot[r - 60]) | (A >>> HAS160Digest.tor[r - 60]))
-					+ (B ^ C ^ D) + E + X[HAS160Digest.ndx[r]] + 0x8F1BBCDC;
+			T = ((A << rot[r - 60]) | (A >>> tor[r - 60]))
+					+ (B ^ C ^ D) + E + X[ndx[r]] + 0x8F1BBCDC;
 			E = D;
 			D = C;
 			C = (B << 30) | (B >>> 2);
@@ -197,8 +197,8 @@ public class HAS160Digest extends GeneralDigest {
 		X[19] = X[12] ^ X[13] ^ X[14] ^ X[15];
 
 		for (int r = 0; r < 20; ++r) {
-			T = ((A << HAS160Digest.rot[r]) | (A >>> HAS160Digest.tor[r]))
-					+ ((B & C) | ((~B) & D)) + E + X[HAS160Digest.ndx[r]];
+			T = ((A << rot[r]) | (A >>> tor[r]))
+					+ ((B & C) | ((~B) & D)) + E + X[ndx[r]];
 			E = D;
 			D = C;
 			C = (B << 10) | (B >>> 22);
@@ -212,8 +212,8 @@ public class HAS160Digest extends GeneralDigest {
 		X[19] = X[0] ^ X[7] ^ X[10] ^ X[13];
 
 		for (int r = 20; r < 40; ++r) {
-			T = ((A << HAS160Digest.rot[r - 20]) | (A >>> HAS160Digest.tor[r - 20]))
-					+ (B ^ C ^ D) + E + X[HAS160Digest.ndx[r]] + 0x5A827999;
+			T = ((A << rot[r - 20]) | (A >>> tor[r - 20]))
+					+ (B ^ C ^ D) + E + X[ndx[r]] + 0x5A827999;
 			E = D;
 			D = C;
 			C = (B << 17) | (B >>> 15);
@@ -227,8 +227,8 @@ public class HAS160Digest extends GeneralDigest {
 		X[19] = X[1] ^ X[3] ^ X[8] ^ X[10];
 
 		for (int r = 40; r < 60; ++r) {
-			T = ((A << HAS160Digest.rot[r - 40]) | (A >>> HAS160Digest.tor[r - 40]))
-					+ (C ^ (B | (~D))) + E + X[HAS160Digest.ndx[r]] + 0x6ED9EBA1;
+			T = ((A << rot[r - 40]) | (A >>> tor[r - 40]))
+					+ (C ^ (B | (~D))) + E + X[ndx[r]] + 0x6ED9EBA1;
 			E = D;
 			D = C;
 			C = (B << 25) | (B >>> 7);
@@ -242,8 +242,8 @@ public class HAS160Digest extends GeneralDigest {
 		X[19] = X[1] ^ X[6] ^ X[11] ^ X[12];
 
 		for (int r = 60; r < 80; ++r) {
-			T = ((A << HAS160Digest.rot[r - 60]) | (A >>> HAS160Digest.tor[r - 60]))
-					+ (B ^ C ^ D) + E + X[HAS160Digest.ndx[r]] + 0x8F1BBCDC;
+			T = ((A << rot[r - 60]) | (A >>> tor[r - 60]))
+					+ (B ^ C ^ D) + E + X[ndx[r]] + 0x8F1BBCDC;
 			E = D;
 			D = C;
 			C = (B << 30) | (B >>> 2);

@@ -111,7 +111,7 @@ public class ARIAEngine implements BlockCipher {
 
 		// W1 = FO(W0, CK1) ^ KR, W2 = FE(W1, CK2) ^ W0, W3 = FO(W2, CK3) ^ W1
 		for (int i = 1; i < 4; i++) {
-			w[i] = (byte[]) w[i - 1].clone();
+			w[i] = w[i - 1].clone();
 			xor(w[i], C[(c + i - 1) % 3]);
 			substitute(w[i], (i - 1) % 2);
 			diffuse(w[i]);

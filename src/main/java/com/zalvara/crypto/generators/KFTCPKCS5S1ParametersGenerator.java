@@ -11,9 +11,8 @@ public class KFTCPKCS5S1ParametersGenerator extends PKCS5S1ParametersGenerator {
 	}
 
 	public CipherParameters generateDerivedParameters(int keySize, int ivSize) {
-		int cutSize = (keySize / 8);
+		int cutSize = digest.getDigestSize() - keySize / 8;
 		ivSize /= 8;
-		cutSize = digest.getDigestSize() - cutSize;
 		byte[] cut = new byte[cutSize];
 		byte[] dKey = generateDerivedKey();
 
@@ -24,6 +23,6 @@ public class KFTCPKCS5S1ParametersGenerator extends PKCS5S1ParametersGenerator {
 		digest.update(cut, 0, cut.length);
 		digest.doFinal(digestBytes, 0);
 
-		return new ParametersWithIV(new KeyParameter(dKey, 0, (keySize / 8)), digestBytes, 0, ivSize);
+		return new ParametersWithIV(new KeyParameter(dKey, 0, keySize / 8), digestBytes, 0, ivSize);
 	}
 }

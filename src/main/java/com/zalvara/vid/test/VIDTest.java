@@ -39,7 +39,7 @@ public class VIDTest extends SimpleTest {
 			System.out.println(new String(Hex.encode(x509Cert.getEncoded())));
 			PrivateKeyInfo pKeyInfo = users[i].getpKeyInfo();
 			
-			byte[] randomNum = (byte[])null;
+			byte[] randomNum = null;
 			
 			// Users without a private key are skipped, since the random number lives in its
 			// attributes.
